@@ -55,10 +55,6 @@ public class ExemploRelatorios {
     }
 
     public static void main(final String[] args) throws Exception {
-        if (args.length == 0) {
-            System.err.println("Uso: ExemploRelatorios <pasta de saída> [valor de cada linha ...]");
-            System.exit(1);
-        }
         final Path pasta = Files.createDirectories(Paths.get(args[0]));
         final List<String> linhas = Arrays.asList(args).subList(1, args.length);
 

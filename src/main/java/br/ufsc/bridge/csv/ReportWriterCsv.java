@@ -22,8 +22,8 @@ import org.apache.commons.lang3.ObjectUtils;
  */
 public class ReportWriterCsv implements ReportWriteableCsv {
 	
-	private static final SimpleDateFormat SIMPLE_DATE_FORMAT_HORA = new SimpleDateFormat("HH:mm");
-	private static final SimpleDateFormat SIMPLE_DATE_FORMAT_DATA = new SimpleDateFormat("dd/MM/yyyy");
+	private final SimpleDateFormat SIMPLE_DATE_FORMAT_HORA = new SimpleDateFormat("HH:mm");
+	private final SimpleDateFormat SIMPLE_DATE_FORMAT_DATA = new SimpleDateFormat("dd/MM/yyyy");
 
 	private Map<String, Object> parametros;
 		
@@ -187,7 +187,7 @@ public class ReportWriterCsv implements ReportWriteableCsv {
 		// colon, or filtroValor[1] throws. A repeated label keeps its first position but takes the
 		// last value.
 		for(String filtro : descricaoFiltro.split("[|]")){
-			String[] filtroValor =  filtro.split(":");
+			String[] filtroValor =  filtro.split(":", 2);
 			
 			String key   = filtroValor[0].trim();
 			String value = filtroValor[1].trim();

@@ -12,6 +12,9 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
@@ -69,6 +72,23 @@ class ReportWriterCsvTest {
 		assertEquals(List.of(Map.entry("Período", "2026"), Map.entry("Unidade", "Centro"),
 				Map.entry("Sexo", "Todos"), Map.entry("Equipe", "Todas")),
 				new ArrayList<>(writer.extractDescricaoFiltro().entrySet()));
+	}
+
+	@Test
+	void escritoresEmThreadsDiferentesMantemSuasDatas() throws Exception {
+		List<Callable<Boolean>> tarefas = new ArrayList<>();
+		for (int i = 0; i < 2000; i++) {
+			int dia = 10 + i % 19;
+			Map<String, Object> parametros = Map.of("DATA_PROCESSAMENTO", new GregorianCalendar(2026, 0, dia).getTime());
+			tarefas.add(() -> {
+				ReportWriterCsv writer = new ReportWriterCsv(parametros);
+				writer.customFilter("Equipe", "Azul").build();
+				return new String(writer.toByteArray(), StandardCharsets.ISO_8859_1).contains(";" + dia + "/01/2026; às ;00:00;");
+			});
+		}
+		for (Future<Boolean> resultado : new ForkJoinPool(8).invokeAll(tarefas)) {
+			assertTrue(resultado.get());
+		}
 	}
 
 }
