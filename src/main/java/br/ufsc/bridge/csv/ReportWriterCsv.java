@@ -22,8 +22,8 @@ import org.apache.commons.lang3.ObjectUtils;
  */
 public class ReportWriterCsv implements ReportWriteableCsv {
 	
-	private final SimpleDateFormat SIMPLE_DATE_FORMAT_HORA = new SimpleDateFormat("HH:mm");
-	private final SimpleDateFormat SIMPLE_DATE_FORMAT_DATA = new SimpleDateFormat("dd/MM/yyyy");
+	private final SimpleDateFormat simpleDateFormatHora = new SimpleDateFormat("HH:mm");
+	private final SimpleDateFormat simpleDateFormatData = new SimpleDateFormat("dd/MM/yyyy");
 
 	private Map<String, Object> parametros;
 		
@@ -134,8 +134,8 @@ public class ReportWriterCsv implements ReportWriteableCsv {
 		if(dataProcessamento != null) {
 			// SimpleDateFormat.format accepts a Date or a Number of epoch milliseconds; any other
 			// type throws IllegalArgumentException.
-			String dataText = SIMPLE_DATE_FORMAT_DATA.format(dataProcessamento);
-			String horaText = SIMPLE_DATE_FORMAT_HORA.format(dataProcessamento);
+			String dataText = simpleDateFormatData.format(dataProcessamento);
+			String horaText = simpleDateFormatHora.format(dataProcessamento);
 			writerCsv.append("Dados processados em ");
 			writerCsv.separator();			
 			writerCsv.append(dataText);
@@ -149,8 +149,8 @@ public class ReportWriterCsv implements ReportWriteableCsv {
 		
 		// The "Gerado em" time is the moment build runs, not when the writer was created.
 		Date dataImpressao = new Date();
-		String dataText = SIMPLE_DATE_FORMAT_DATA.format(dataImpressao);
-		String horaText = SIMPLE_DATE_FORMAT_HORA.format(dataImpressao);
+		String dataText = simpleDateFormatData.format(dataImpressao);
+		String horaText = simpleDateFormatHora.format(dataImpressao);
 		
 		writerCsv.append("Gerado em ");
 		writerCsv.separator();			
